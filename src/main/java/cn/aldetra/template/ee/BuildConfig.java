@@ -1,0 +1,5 @@
+package cn.aldetra.template.ee;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -3,6 +3,7 @@ package cn.aldetra.widget.assist;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -68,6 +69,7 @@ public class FeedbackActivity extends Activity {
 				true);
 		topBarManager.setChannelText(mainDBManager.GetTitleByStyle("MoMessage"));
 		topBarManager.setRightTxt(R.string.my_feedback);
+		topbatView.findViewById(R.id.topbar_right_txt).setOnClickListener(new OnViewClick(2));
 		topBarManager.setLeftBtnVisibile(View.GONE);
 		topBarManager.setRightBtnVisibile(View.GONE);
 	}
@@ -121,18 +123,18 @@ public class FeedbackActivity extends Activity {
 	/**
 	 * Builds the up_question URL, e.g. base +
 	 * "app/index.php?m=Index&a=up_question&user=a&phone=1&question=hi&app_id=" + app id. The
-	 * values are appended as given.
+	 * values are URL-encoded, so spaces, '&' and Chinese text reach the server whole.
 	 */
 	private String getUrl(String username,String phone,String content) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppContext.getURL(getApplicationContext()));
 		sb.append("app/index.php?m=Index");
 		sb.append("&a=up_question&user=");
-		sb.append(username);
+		sb.append(Uri.encode(username));
 		sb.append("&phone=");
-		sb.append(phone);
+		sb.append(Uri.encode(phone));
 		sb.append("&question=");
-		sb.append(content);
+		sb.append(Uri.encode(content));
 		sb.append("&app_id=");
 		sb.append(AppContext.getApp_ID(getApplicationContext()));
 		return sb.toString();

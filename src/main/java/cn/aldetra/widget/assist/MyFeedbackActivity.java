@@ -356,16 +356,16 @@ public class MyFeedbackActivity extends Activity implements
 				e.printStackTrace();
 				temp = null;
 			}
-			// Items are appended, not replaced, so another load adds to the existing rows.
+		}
+
+		@Override
+		public void postExecute() {
+			// Items are appended on the UI thread, not replaced, so another load adds to the existing rows.
 			if (temp != null && temp.size() != 0 && !temp.equals("")) {
 				for (Object object : temp) {
 					mData.add((FeedbackItem) object);
 				}
 			}
-		}
-
-		@Override
-		public void postExecute() {
 			// The header is hidden and the load-more text restored after every load, whether or
 			// not it returned items.
 			adapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package cn.aldetra.widget.company;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.GridView;
 
 import cn.aldetra.base.context.AppContext;
 import cn.aldetra.base.io.CommondDataLoader;
@@ -72,6 +73,7 @@ public class ProductCenterStaggerdActivity extends Activity{
 		hd.post(new Runnable() {
 			public void run() {
 				 StaggeredAdapter adapter = new StaggeredAdapter(ProductCenterStaggerdActivity.this,R.id.imageView1, urls);
+				 ((GridView) findViewById(R.id.product_staggered_grid)).setAdapter(adapter);
 		            adapter.notifyDataSetChanged();
 				
 			}

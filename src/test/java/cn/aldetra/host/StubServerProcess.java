@@ -37,6 +37,17 @@ public class StubServerProcess {
 		}
 	}
 
+	/** Stops the server that this JVM started, from any test sandbox; the next ensureStarted() starts it again. */
+	public static synchronized void stop() {
+		ProcessHandle.current().children()
+				.filter(p -> p.info().commandLine().orElse("").contains("StubServer.java"))
+				.forEach(p -> {
+					p.destroy();
+					p.onExit().join();
+				});
+		process = null;
+	}
+
 	private static boolean isListening() {
 		try (Socket socket = new Socket("127.0.0.1", PORT)) {
 			return true;

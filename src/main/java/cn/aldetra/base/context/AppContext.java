@@ -24,7 +24,7 @@ public class AppContext {
 	 * 获取缓存文件路径
 	 */
 	public static File getCachePath(Context context) {
-		File path = new File(Environment.getExternalStorageDirectory(), getCacheRootDir(context));
+		File path = new File(getCacheRootDir(context));
 		if (!path.exists()) {
 			path.mkdirs();
 		}

@@ -171,7 +171,7 @@ public class TimeUtil {
 	public static HashMap<String, Integer> getNowData() {
 		HashMap<String, Integer> time = new HashMap<String, Integer>();
 		// Fixed to UTC+8 whatever the device time zone.
-		Time t = new Time("GMT+8");
+		Time t = new Time("Asia/Shanghai");
 		t.setToNow();
 		int year = t.year;
 		int month = t.month;

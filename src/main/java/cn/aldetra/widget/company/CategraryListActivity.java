@@ -131,8 +131,7 @@ public class CategraryListActivity extends Activity {
 		
 	/**
 	 * Back moves up one level, using the first row's parent, since all rows in a level share one
-	 * parent. If nothing is loaded, or the level is already top level, or the parent is itself top
-	 * level, default back handling runs.
+	 * parent. If nothing is loaded, or the level is already top level, default back handling runs.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -147,11 +146,6 @@ c: {
 								if(c.getId()==myinfo.getParentid()){
 //									######找到当前  父目录 的父目录路径
 									
-									if(c.getParentid()==0){
-										// Leaves the labelled block, so the super call handles the
-										// key.
-										break c;
-									}
 									list_temp=new ArrayList<CategroryInfo>();
 									for(int i=0;i<list_categrory.size();i++)
 										if(list_categrory.get(i).getParentid()==c.getParentid())

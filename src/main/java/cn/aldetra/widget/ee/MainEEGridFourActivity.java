@@ -25,8 +25,10 @@ import cn.aldetra.widget.ee.adapter.ListClassifyAdapter;
 import cn.aldetra.widget.ee.data.MainMenuGridData;
 import cn.aldetra.widget.ee.entity.CassifyEntity;
 import cn.aldetra.widget.ee.entity.MainMenuEntity;
+import cn.aldetra.widget.ee.provider.Constants;
 import cn.aldetra.widget.template.data.MainDBManager;
 
+import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -44,8 +46,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Home screen with a grid menu filled from the shared MainMenuGridData, plus fields for a timed
- * banner carousel.
+ * Home screen with a grid menu filled from the shared MainMenuGridData, plus a timed banner
+ * carousel.
  */
 public class MainEEGridFourActivity extends Activity  {
 
@@ -104,6 +106,7 @@ public class MainEEGridFourActivity extends Activity  {
         // above.
         imageLoader.displayImage(imageUri, grid_4_img_logo, options);
         // 初始化数据
+        initBannerData();
         initTopbar();
         initGrid();
     }
@@ -199,6 +202,29 @@ public class MainEEGridFourActivity extends Activity  {
         // 设置是否显示有返回键和搜索键
         topBarManager.setLeftBtnVisibile(View.INVISIBLE);
         topBarManager.setRightBtnVisibile(View.INVISIBLE);
+    }
+
+    // 轮播数据：取到后建页、绑定指示器并开始轮播
+    private void initBannerData() {
+        mBannerLoader = new CommondDataLoader.Builder(this, Constants.getBannerImgsUrl(this))
+                .listType(new TypeToken<ArrayList<CassifyEntity>>() {
+                }.getType()).setProgressShow(false).builder();
+        mBannerLoader.addDataListListener(new CommondDataLoader.GetDataListListener() {
+            @Override
+            public void getDataList(ArrayList<Object> list) {
+                mBannerEntities = new ArrayList<CassifyEntity>();
+                if (list != null) {
+                    for (Object c : list) {
+                        mBannerEntities.add((CassifyEntity) c);
+                    }
+                }
+                mBannerAdapter = new ListClassifyAdapter(MainEEGridFourActivity.this,
+                        createChildView(mBannerEntities), mBannerEntities);
+                homepager_header_news_pager.setAdapter(mBannerAdapter);
+                homepager_header_news_ndicator.setViewPager(homepager_header_news_pager, 0);
+                bannerCarousel();
+            }
+        });
     }
 
     // 创建ViewPagers 对应的 view

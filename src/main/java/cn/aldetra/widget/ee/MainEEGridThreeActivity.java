@@ -25,7 +25,10 @@ import cn.aldetra.widget.ee.adapter.ListClassifyAdapter;
 import cn.aldetra.widget.ee.data.MainMenuGridData;
 import cn.aldetra.widget.ee.entity.CassifyEntity;
 import cn.aldetra.widget.ee.entity.MainMenuEntity;
+import cn.aldetra.widget.ee.provider.Constants;
 import cn.aldetra.widget.template.data.MainDBManager;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,6 +73,7 @@ public class MainEEGridThreeActivity extends Activity  {
         NetWorkUtil.IsNetWork(getApplicationContext());
 
         // 初始化数据
+        initBannerData();
         initTopbar();
         initGrid();
     }
@@ -164,6 +168,29 @@ public class MainEEGridThreeActivity extends Activity  {
         // 设置是否显示有返回键和搜索键
         topBarManager.setLeftBtnVisibile(View.INVISIBLE);
         topBarManager.setRightBtnVisibile(View.INVISIBLE);
+    }
+
+    // 轮播数据：取到后建页、绑定指示器并开始轮播
+    private void initBannerData() {
+        mBannerLoader = new CommondDataLoader.Builder(this, Constants.getBannerImgsUrl(this))
+                .listType(new TypeToken<ArrayList<CassifyEntity>>() {
+                }.getType()).setProgressShow(false).builder();
+        mBannerLoader.addDataListListener(new CommondDataLoader.GetDataListListener() {
+            @Override
+            public void getDataList(ArrayList<Object> list) {
+                mBannerEntities = new ArrayList<CassifyEntity>();
+                if (list != null) {
+                    for (Object c : list) {
+                        mBannerEntities.add((CassifyEntity) c);
+                    }
+                }
+                mBannerAdapter = new ListClassifyAdapter(MainEEGridThreeActivity.this,
+                        createChildView(mBannerEntities), mBannerEntities);
+                homepager_header_news_pager.setAdapter(mBannerAdapter);
+                homepager_header_news_ndicator.setViewPager(homepager_header_news_pager, 0);
+                bannerCarousel();
+            }
+        });
     }
 
     // 创建ViewPagers 对应的 view

@@ -98,8 +98,8 @@ public class NewsEEFragment extends Fragment {
 	}
 
 	private void loadData(int page) {
-		// mPage moves on only when a page arrives. mIsLoading is cleared even when the result is
-		// null, so scrolling can request the same page again.
+		// mPage moves on only when a page with rows arrives. mIsLoading is cleared even when the
+		// result is null or empty, so scrolling can request the same page again.
 		if (!mCatId.equalsIgnoreCase("")) {
 			mIsLoading = true;
 			String url = Constant.getNewsListUrl(mActivity, mCatId, "" + page);// page
@@ -111,7 +111,7 @@ public class NewsEEFragment extends Fragment {
 
 						@Override
 						public void getDataList(ArrayList<Object> objs) {
-							if (objs != null) {
+							if (objs != null && objs.size() > 0) {
 								for (Object obj : objs) {
 									mEntities.add((NewsListEntity) obj);
 								}

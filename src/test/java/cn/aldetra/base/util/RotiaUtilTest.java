@@ -1,0 +1,22 @@
+package cn.aldetra.base.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class RotiaUtilTest {
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void dpBecomePixelsAtTheScreensDensity() {
+		assertEquals(15, RotiaUtil.pixelsToDip(RuntimeEnvironment.getApplication(), 10));
+		assertEquals(105, RotiaUtil.pixelsToDip(RuntimeEnvironment.getApplication(), 70));
+		RuntimeEnvironment.setQualifiers("xxhdpi");
+		assertEquals(210, RotiaUtil.pixelsToDip(RuntimeEnvironment.getApplication(), 70));
+	}
+}

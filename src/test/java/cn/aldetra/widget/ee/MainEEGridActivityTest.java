@@ -1,0 +1,66 @@
+package cn.aldetra.widget.ee;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.aldetra.base.context.AppContext;
+import cn.aldetra.host.AppHost;
+import cn.aldetra.host.StubServerProcess;
+import cn.aldetra.medp578.R;
+import cn.aldetra.widget.newsee.NewsEEDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainEEGridActivityTest {
+
+	/** The banner: m=Index&a=homeshow items, images through ImageLoaderManager, a timed advance, a tap opens that item. */
+	@Test
+	public void bannerShowsTheServerItemsAdvancesOnItsTimerAndATapOpensThatItem() {
+		StubServerProcess.ensureStarted();
+		Activity home = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainEEGridActivity.class));
+		final ViewPager pager = (ViewPager) home.findViewById(R.id.homepager_header_news_pager);
+		waitFor(() -> pager.getAdapter() != null);
+		assertEquals(3, pager.getAdapter().getCount());
+		final ImageView image = (ImageView) page(pager, 1).findViewById(R.id.banner_content_img_iv);
+		assertEquals(AppContext.getURL(home) + "Uploads/banner/1.png", image.getTag());
+		waitFor(() -> image.getDrawable() != null);
+
+		final int next = (pager.getCurrentItem() + 1) % 3;
+		waitFor(() -> pager.getCurrentItem() == next);
+		page(pager, next + 1).performClick();
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(NewsEEDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(String.valueOf(next + 1), detail.getStringExtra(NewsEEDetailActivity.NID));
+	}
+
+	/** The pager's page that shows banner n of the stub data (its id is n too). */
+	private static View page(ViewPager pager, int n) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			Object url = pager.getChildAt(i).findViewById(R.id.banner_content_img_iv).getTag();
+			if (url.toString().endsWith("Uploads/banner/" + n + ".png")) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page for banner " + n);
+	}
+	private static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			AppHost.settle(Duration.ofMillis(200));
+		}
+		assertEquals(true, condition.getAsBoolean());
+	}
+}

@@ -43,10 +43,10 @@ public class MainEEGridActivityTest {
 		page(pager, next + 1).performClick();
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(NewsEEDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(String.valueOf(next + 1), detail.getStringExtra(NewsEEDetailActivity.NID));
+		assertEquals(String.valueOf(next + 101), detail.getStringExtra(NewsEEDetailActivity.NID));
 	}
 
-	/** The pager's page that shows banner n of the stub data (its id is n too). */
+	/** The pager's page that shows banner n of the stub data (its news item id is 100 + n). */
 	private static View page(ViewPager pager, int n) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			Object url = pager.getChildAt(i).findViewById(R.id.banner_content_img_iv).getTag();

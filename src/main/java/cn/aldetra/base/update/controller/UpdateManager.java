@@ -10,8 +10,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import cn.aldetra.base.context.AppContext;
-import cn.aldetra.base.parse.GsonUtil;
-import cn.aldetra.base.util.HttpUtil;
+import cn.aldetra.base.io.CommondDataLoader;
 import cn.aldetra.base.util.ToastUtil;
 import cn.aldetra.medp578.R;
 
@@ -48,7 +47,24 @@ public class UpdateManager {
 	public UpdateManager update(String appId) {
 		String url = AppContext.getUpdateURL(mActivity) + "?appid=" + Uri.encode(appId)
 				+ "&version=" + getVersionCode();
-		new CheckTask().execute(url);
+		CommondDataLoader loader = new CommondDataLoader.Builder(mActivity, url)
+				.classType(UpdateInfo.class).setProgressShow(false).builder();
+		loader.addDataListener(new CommondDataLoader.GetDataListener() {
+			@Override
+			public void getData(Object object) {
+				// null: no server, or a reply that is not an update check answer
+				UpdateInfo info = (UpdateInfo) object;
+				if (info == null) {
+					if (mShowNewestToast) {
+						ToastUtil.showToast(mActivity, mActivity.getString(R.string.update_check_failed));
+					}
+				} else if (info.update && info.url != null) {
+					showUpdateDialog(info);
+				} else if (mShowNewestToast) {
+					ToastUtil.showToast(mActivity, mActivity.getString(R.string.update_newest));
+				}
+			}
+		});
 		return this;
 	}
 
@@ -97,35 +113,6 @@ public class UpdateManager {
 		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mActivity.startActivity(intent);
-	}
-
-	/**
-	 * 检查更新，结果为null表示没有服务器或回复无法解析
-	 */
-	private class CheckTask extends AsyncTask<String, Void, UpdateInfo> {
-		@Override
-		protected UpdateInfo doInBackground(String... params) {
-			try {
-				String json = HttpUtil.getStrFromHttp(params[0]);
-				return (UpdateInfo) GsonUtil.fromJson(json, UpdateInfo.class);
-			} catch (Exception e) {
-				Log.e(TAG, "检查版本更新失败: " + e);
-				return null;
-			}
-		}
-
-		@Override
-		protected void onPostExecute(UpdateInfo info) {
-			if (info == null) {
-				if (mShowNewestToast) {
-					ToastUtil.showToast(mActivity, mActivity.getString(R.string.update_check_failed));
-				}
-			} else if (info.update && info.url != null) {
-				showUpdateDialog(info);
-			} else if (mShowNewestToast) {
-				ToastUtil.showToast(mActivity, mActivity.getString(R.string.update_newest));
-			}
-		}
 	}
 
 	/**

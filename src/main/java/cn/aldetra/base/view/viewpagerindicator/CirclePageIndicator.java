@@ -4,27 +4,17 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * 轮播图的圆点指示器：每页一个空心圆点，当前页的实心圆点随 ViewPager 滑动。
- * setViewPager 后它就是 ViewPager 的 OnPageChangeListener，页面变化再转给 setOnPageChangeListener 设置的监听。
  */
-public class CirclePageIndicator extends View implements PageIndicator {
+public class CirclePageIndicator extends PagerIndicatorView {
 
 	private float mRadius;
 	private final Paint mPaintPage = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mPaintStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mPaintFill = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-	private ViewPager mViewPager;
-	private ViewPager.OnPageChangeListener mListener;
-	private int mCurrentPage;
-	private float mPageOffset;
-	private int mScrollState;
 
 	public CirclePageIndicator(Context context) {
 		this(context, null);
@@ -45,14 +35,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		mPaintStroke.setColor(0xFF666666);
 		mPaintFill.setStyle(Paint.Style.FILL);
 		mPaintFill.setColor(Color.WHITE);
-	}
-
-	private int getCount() {
-		if (mViewPager == null) {
-			return 0;
-		}
-		PagerAdapter adapter = mViewPager.getAdapter();
-		return adapter == null ? 0 : adapter.getCount();
 	}
 
 	@Override
@@ -90,76 +72,5 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		int wantHeight = (int) (getPaddingTop() + getPaddingBottom() + 2 * mRadius + 1);
 		setMeasuredDimension(resolveSize(wantWidth, widthMeasureSpec),
 				resolveSize(wantHeight, heightMeasureSpec));
-	}
-
-	@Override
-	public void setViewPager(ViewPager view) {
-		if (mViewPager != null && mViewPager != view) {
-			mViewPager.setOnPageChangeListener(null);
-		}
-		mViewPager = view;
-		mViewPager.setOnPageChangeListener(this);
-		mCurrentPage = mViewPager.getCurrentItem();
-		mPageOffset = 0;
-		requestLayout();
-		invalidate();
-	}
-
-	@Override
-	public void setViewPager(ViewPager view, int initialPosition) {
-		setViewPager(view);
-		setCurrentItem(initialPosition);
-	}
-
-	@Override
-	public void setCurrentItem(int item) {
-		if (mViewPager == null) {
-			throw new IllegalStateException("ViewPager has not been bound.");
-		}
-		mViewPager.setCurrentItem(item);
-		mCurrentPage = item;
-		mPageOffset = 0;
-		invalidate();
-	}
-
-	@Override
-	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-		mListener = listener;
-	}
-
-	@Override
-	public void notifyDataSetChanged() {
-		requestLayout();
-		invalidate();
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		mCurrentPage = position;
-		mPageOffset = positionOffset;
-		invalidate();
-		if (mListener != null) {
-			mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-		}
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		if (mScrollState == ViewPager.SCROLL_STATE_IDLE) {
-			mCurrentPage = position;
-			mPageOffset = 0;
-			invalidate();
-		}
-		if (mListener != null) {
-			mListener.onPageSelected(position);
-		}
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-		mScrollState = state;
-		if (mListener != null) {
-			mListener.onPageScrollStateChanged(state);
-		}
 	}
 }

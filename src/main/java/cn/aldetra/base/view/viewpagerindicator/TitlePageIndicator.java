@@ -3,17 +3,13 @@ package cn.aldetra.base.view.viewpagerindicator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * 标题指示器：一行显示各页标题（取自适配器的 getPageTitle），当前页标题居中加粗，
  * 下方有一条底线与当前标题下的粗线，颜色由 setFooterColor 设置。
- * setViewPager 后它就是 ViewPager 的 OnPageChangeListener，页面变化再转给 setOnPageChangeListener 设置的监听。
  */
-public class TitlePageIndicator extends View implements PageIndicator {
+public class TitlePageIndicator extends PagerIndicatorView {
 
 	private final Paint mPaintText = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mPaintFooter = new Paint();
@@ -23,12 +19,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
 	private final float mFooterIndicatorHeight;
 	private final int mTextColor = 0xFF666666;
 	private final int mSelectedColor = 0xFF000000;
-
-	private ViewPager mViewPager;
-	private ViewPager.OnPageChangeListener mListener;
-	private int mCurrentPage;
-	private float mPageOffset;
-	private int mScrollState;
 
 	public TitlePageIndicator(Context context) {
 		this(context, null);
@@ -58,14 +48,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
 	public void setFooterColor(int footerColor) {
 		mPaintFooter.setColor(footerColor);
 		invalidate();
-	}
-
-	private int getCount() {
-		if (mViewPager == null) {
-			return 0;
-		}
-		PagerAdapter adapter = mViewPager.getAdapter();
-		return adapter == null ? 0 : adapter.getCount();
 	}
 
 	private String getTitle(int position) {
@@ -143,78 +125,5 @@ public class TitlePageIndicator extends View implements PageIndicator {
 		int wantHeight = (int) (getPaddingTop() + getPaddingBottom() + textHeight
 				+ 2 * mTitlePadding + mFooterIndicatorHeight);
 		setMeasuredDimension(width, resolveSize(wantHeight, heightMeasureSpec));
-	}
-
-	@Override
-	public void setViewPager(ViewPager view) {
-		if (mViewPager != null && mViewPager != view) {
-			mViewPager.setOnPageChangeListener(null);
-		}
-		mViewPager = view;
-		mViewPager.setOnPageChangeListener(this);
-		mCurrentPage = mViewPager.getCurrentItem();
-		mPageOffset = 0;
-		invalidate();
-	}
-
-	@Override
-	public void setViewPager(ViewPager view, int initialPosition) {
-		setViewPager(view);
-		setCurrentItem(initialPosition);
-	}
-
-	@Override
-	public void setCurrentItem(int item) {
-		if (mViewPager == null) {
-			throw new IllegalStateException("ViewPager has not been bound.");
-		}
-		mViewPager.setCurrentItem(item);
-		mCurrentPage = item;
-		mPageOffset = 0;
-		invalidate();
-	}
-
-	@Override
-	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-		mListener = listener;
-	}
-
-	@Override
-	public void notifyDataSetChanged() {
-		if (mViewPager != null) {
-			mCurrentPage = mViewPager.getCurrentItem();
-			mPageOffset = 0;
-		}
-		invalidate();
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		mCurrentPage = position;
-		mPageOffset = positionOffset;
-		invalidate();
-		if (mListener != null) {
-			mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-		}
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		if (mScrollState == ViewPager.SCROLL_STATE_IDLE) {
-			mCurrentPage = position;
-			mPageOffset = 0;
-			invalidate();
-		}
-		if (mListener != null) {
-			mListener.onPageSelected(position);
-		}
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-		mScrollState = state;
-		if (mListener != null) {
-			mListener.onPageScrollStateChanged(state);
-		}
 	}
 }

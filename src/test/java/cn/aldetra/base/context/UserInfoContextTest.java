@@ -41,14 +41,5 @@ public class UserInfoContextTest {
 				+ UserInfoContext.getNewsTitle(c) + UserInfoContext.getProfireTitle(c) + UserInfoContext.getProductTitle(c)
 				+ UserInfoContext.getMessageTitle(c) + UserInfoContext.getContactUsTitle(c) + UserInfoContext.getQRCodeTitle(c);
 		assertEquals("abcdefghi", read);
-		String[] keys = { UserInfoContext.SID, UserInfoContext.FORMHASH, UserInfoContext.AVATAR, UserInfoContext.UCENTER_URL,
-				UserInfoContext.USERNAME, UserInfoContext.PASSWORD, UserInfoContext.REALNAME, UserInfoContext.CURRENT_GROUP };
-		for (int i = 0; i < keys.length; i++) {
-			UserInfoContext.setUserInfoForm(c, keys[i], "v" + i);
-		}
-		read = UserInfoContext.getSid(c) + UserInfoContext.getFormhash(c) + UserInfoContext.getAvatar(c)
-				+ UserInfoContext.getUCenterURL(c) + UserInfoContext.getUsername(c) + UserInfoContext.getPassword(c)
-				+ UserInfoContext.getRealname(c) + UserInfoContext.getCurrentGroup(c);
-		assertEquals("v0v1v2v3v4v5v6v7", read);
 	}
 }

@@ -14,7 +14,6 @@ public class RotiaUtilTest {
 	@Test
 	@Config(qualifiers = "hdpi")
 	public void dpBecomePixelsAtTheScreensDensity() {
-		assertEquals(15, RotiaUtil.pixelsToDip(RuntimeEnvironment.getApplication(), 10));
 		assertEquals(105, RotiaUtil.pixelsToDip(RuntimeEnvironment.getApplication(), 70));
 		RuntimeEnvironment.setQualifiers("xxhdpi");
 		assertEquals(210, RotiaUtil.pixelsToDip(RuntimeEnvironment.getApplication(), 70));

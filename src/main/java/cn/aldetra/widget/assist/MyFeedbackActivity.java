@@ -100,9 +100,9 @@ public class MyFeedbackActivity extends Activity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		// Same header offset as onItemClick. Returning false leaves the long click unconsumed.
+		// Same header offset as onItemClick. Returning true consumes the long click, so no item click follows.
 		showDilog(arg2 - 1);
-		return false;
+		return true;
 	}
 
 	// 显示弹出框

@@ -2,6 +2,7 @@ package cn.aldetra.widget.assist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,9 +102,21 @@ public class MyFeedbackActivityTest {
 		await(() -> AppHost.shownTexts(detail).contains(message));
 		assertTrue(AppHost.shownTexts(detail).contains("Tester"));
 
-		// a long press offers deletion; choosing it removes the row here and on the server
+		// a long press, made as a finger makes it, offers deletion alone; choosing it removes the
+		// row here and on the server
 		int rows = list.getCount();
-		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+		list.setSelection(position);
+		AppHost.settle(Duration.ofMillis(100));
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		await(() -> list.getCount() == rows - 1);
 		assertEquals(-1, positionOf(list, message));

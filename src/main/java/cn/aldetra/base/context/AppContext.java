@@ -71,7 +71,8 @@ public class AppContext {
 	 * 获取图片缓存
 	 */
 	public static File getImageCacheFile(Context context, String url) {
-		String filename = null;
+		// 没有地址时返回缓存目录本身
+		String filename = "";
 		if (!(url == null || url.length() == 0)) {
 			filename = url.substring(url.lastIndexOf("/") + 1).toString()
 					.trim();

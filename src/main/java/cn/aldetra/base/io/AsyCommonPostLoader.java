@@ -54,11 +54,7 @@ public class AsyCommonPostLoader implements LoadDataAsync.LoadDataListener {
 			// 按照解析表单提交的返回类解析表单的返回信息
 			item = (PromptItem) GsonUtil.fromJson(returnString, PromptItem.class);
 		} catch (Exception e) {
-			// failed() can be reported here and then again by postExecute, since item stays null
-			// after a parse failure.
-			if (listener != null) {
-				listener.failed();
-			}
+			// item stays null after a parse failure, so postExecute reports failed() on the UI thread.
 			e.printStackTrace();
 		}
 	}
@@ -67,9 +63,9 @@ public class AsyCommonPostLoader implements LoadDataAsync.LoadDataListener {
 	public void postExecute() {
 		// 根据返回的数据信息内容判断提交成功还是失败两种情况
 		if (item != null && item != null) {
-			// A non-numeric flag makes parseInt throw. A flag of zero matches no branch, so it
-			// shows no toast and makes no callback.
-			if (item.getFlag() == null && item.getMes() == null) {
+			// A missing flag is a failure. A non-numeric flag makes parseInt throw. A flag of zero
+			// matches no branch, so it shows no toast and makes no callback.
+			if (item.getFlag() == null) {
 				ToastUtil.showToast(mActivity, item.getMes());
 				if (listener != null) {
 					listener.failed();

@@ -13,14 +13,15 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,8 +38,8 @@ public class AsyImageLoader {
 	 */
 	private final int POOL_SIZE = 1;
 	private Handler handler;
-	// SoftReference,系统会视情况回收来提供服务
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	// SoftReference,系统会视情况回收来提供服务；线程池中的线程同时写入，故用同步的 Map
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	private ExecutorService executor;
 
 	public AsyImageLoader() {
@@ -160,16 +161,14 @@ public class AsyImageLoader {
 	 */
 	private void writeCache(String imageUrl, File imageCacheFile) {
 		// On any failure the partial file is deleted, so a truncated image is not read back later.
-		try {
-			FileOutputStream fos = new FileOutputStream(imageCacheFile);
-			InputStream is = new URL(imageUrl).openStream();
+		// Both streams are closed on success and on failure.
+		try (FileOutputStream fos = new FileOutputStream(imageCacheFile);
+				InputStream is = new URL(imageUrl).openStream()) {
 			int len = 0;
 			byte[] buffer = new byte[2048];
 			while ((len = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, len);
 			}
-			is.close();
-			fos.close();
 		} catch (Exception e) {
 			imageCacheFile.delete();
 			e.printStackTrace();
@@ -190,22 +189,20 @@ public class AsyImageLoader {
 			if (imageCacheFile.exists() || imageCacheFile.isDirectory()) {
 				// 读取自己存储的图片
 				Log.i("test", "文件存在，本地获取");
-				try {
-					drawable = Drawable.createFromStream(
-							new BufferedInputStream(new FileInputStream(
-									imageCacheFile)), "image.jpg");
-				} catch (FileNotFoundException e) {
+				try (InputStream in = new BufferedInputStream(new FileInputStream(
+						imageCacheFile))) {
+					drawable = Drawable.createFromStream(in, "image.jpg");
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				if (drawable == null) {
 					// 如果读取出错则删除本文件，保证文件不受损害
 					imageCacheFile.delete();
 					Log.i("test", "文件存在，但是本地文件错误");
-					try {
-						// The drawable is decoded from this stream, while writeCache downloads the
-						// same URL a second time on a pool thread to refill the file.
-						drawable = Drawable.createFromStream(new URL(imageUrl)
-								.openStream(), "image.jpg");
+					// The drawable is decoded from this stream, while writeCache downloads the
+					// same URL a second time on a pool thread to refill the file.
+					try (InputStream in = new URL(imageUrl).openStream()) {
+						drawable = Drawable.createFromStream(in, "image.jpg");
 						executor.submit(new Runnable() {
 							@Override
 							public void run() {
@@ -218,9 +215,8 @@ public class AsyImageLoader {
 					}
 				}
 			} else {
-				try {
-					drawable = Drawable.createFromStream(new URL(imageUrl)
-							.openStream(), "image.png");
+				try (InputStream in = new URL(imageUrl).openStream()) {
+					drawable = Drawable.createFromStream(in, "image.png");
 					// writeCache fetches the URL again on a pool thread. The drawable shown comes
 					// from this separate stream.
 					executor.submit(new Runnable() {
@@ -238,9 +234,8 @@ public class AsyImageLoader {
 				}
 			}
 		} else {
-			try {
-				drawable = Drawable.createFromStream(new URL(imageUrl)
-						.openStream(), "image.png");
+			try (InputStream in = new URL(imageUrl).openStream()) {
+				drawable = Drawable.createFromStream(in, "image.png");
 			} catch (MalformedURLException e) {
 				drawable = null;
 				e.printStackTrace();

@@ -76,10 +76,7 @@ public class AsyPostLoader implements LoadDataAsync.LoadDataListener {
 			// 按照解析表单提交的返回类解析表单的返回信息
 			item = (PromptItem) GsonUtil.fromJson(returnString, PromptItem.class);
 		} catch (Exception e) {
-			// failed() can be reported here and again by postExecute, since item stays null.
-			if (listener != null) {
-				listener.failed();
-			}
+			// item stays null, so postExecute reports failed() on the UI thread.
 			e.printStackTrace();
 		}
 	}
@@ -88,7 +85,8 @@ public class AsyPostLoader implements LoadDataAsync.LoadDataListener {
 	public void postExecute() {
 		// 根据返回的数据信息内容判断提交成功还是失败两种情况
 		if (item != null && item != null) {
-			if (item.getFlag() == null && item.getMes() == null) {
+			// A missing flag is a failure.
+			if (item.getFlag() == null) {
 				ToastUtil.showToast(mActivity, item.getMes());
 				if (listener != null) {
 					listener.failed();

@@ -18,14 +18,14 @@ public class CharacterUtil {
 	private static final String RegExp_At_Digit = "\\s\\d+";
 	private static final String RegExp_At_AtString = "@[\\u4e00-\\u9fa5|\\w]+";
 
-	private static final String RegExp_Emotion = "\\[em:\\d+:\\]";
+	private static final String RegExp_Emotion = "\\[em:\\d{1,9}:\\]";
 	private static final String RegExp_Emotion_Digit = "\\d+";
 
 	private static final String BiaoQin = "biaoqin_";
 
 	/**
-	 * Replaces each "[em:N:]" token with drawable "biaoqin_N" as a 25x25 image; null or empty
-	 * input gives an empty builder, never null.
+	 * Replaces each "[em:N:]" token (N of at most nine digits) that has a drawable "biaoqin_N" with
+	 * it as a 25x25 image; null or empty input gives an empty builder, never null.
 	 */
 	public static SpannableStringBuilder decodeWhenHaveEmotion(Context mContext, String content) {
 		// 将聊天信息转化为富文本显示
@@ -52,6 +52,10 @@ public class CharacterUtil {
 				// parseInt drops leading zeros, so "[em:07:]" looks up "biaoqin_7".
 				int iResID = mContext.getApplicationContext().getResources()
 				.getIdentifier(BiaoQin +Integer.parseInt(emotion), "drawable", mContext.getApplicationContext().getPackageName());
+				// 没有对应图片的表情保留原文
+				if (iResID == 0) {
+					continue;
+				}
 				Drawable drawable = mContext.getResources().getDrawable(iResID);
 				drawable.setBounds(0, 0, 25, 25);
 

@@ -26,8 +26,8 @@ public class KeyboardUtil {
 	 */
 	public static void hideKeyboard(Activity activity) {
 		InputMethodManager manager = (InputMethodManager) activity.getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Requires a view in the activity to have focus; its window token identifies the window.
-		manager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// The decor view's window token identifies the window, whether or not a view has focus.
+		manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**

@@ -43,10 +43,8 @@ public class TimeUtil {
 		try {
 			d = sdf.parse(user_time);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			// The first ten digits of the milliseconds equal the seconds only while the
-			// millisecond value has 13 digits.
-			re_time = str.substring(0, 10);
+			// 毫秒除以 1000 得到秒
+			re_time = String.valueOf(l / 1000);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -65,8 +63,7 @@ public class TimeUtil {
 		try {
 			d = sdf.parse(user_time);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			re_time = str.substring(0, 10);
+			re_time = String.valueOf(l / 1000);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -85,8 +82,7 @@ public class TimeUtil {
 		try {
 			d = sdf.parse(user_time);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			re_time = str.substring(0, 10);
+			re_time = String.valueOf(l / 1000);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -117,6 +113,11 @@ public class TimeUtil {
         } else if (m == 2) {
             m = 14;
             y --;
+        }
+        // 00 年的 1、2 月属于上一世纪的 99 年
+        if (y < 0) {
+            y = 99;
+            c --;
         }
         int tempDate = (y + y / 4 + c / 4 - 2 * c + 26 * (m + 1) / 10 + d - 1) % 7;
         // Java's % keeps the sign of the dividend and the -2c term can make the sum negative;

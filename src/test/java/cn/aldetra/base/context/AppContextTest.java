@@ -72,5 +72,7 @@ public class AppContextTest {
 		assertEquals(new File(root, "ImageFile/" + MD5Util.getMD5String("1.png")), img);
 		assertEquals(img, AppContext.getImageCacheFile(app, "http://b.example/1.png"));
 		assertTrue(img.isFile());
+		// no address: the image folder itself, no exception
+		assertEquals(new File(root, "ImageFile"), AppContext.getImageCacheFile(app, null));
 	}
 }

@@ -3,6 +3,7 @@ package cn.aldetra.base.io;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 
 import cn.aldetra.base.context.AppContext;
 import cn.aldetra.base.io.entity.PromptItem;
@@ -12,20 +13,34 @@ import cn.aldetra.host.StubServerProcess;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AsyPostLoaderTest {
 	private final StringBuilder calls = new StringBuilder();
+	private final List<HttpServer> servers = new ArrayList<HttpServer>();
+
+	@After
+	public void stopServers() {
+		for (HttpServer server : servers) {
+			server.stop(0);
+		}
+	}
 
 	private Activity activity() {
 		StubServerProcess.ensureStarted();
@@ -51,9 +66,23 @@ public class AsyPostLoaderTest {
 		task.setLoadData(loader);
 		task.execute();
 		long end = System.currentTimeMillis() + 15000;
-		while (calls.length() == 0 && System.currentTimeMillis() < end) {
+		while (task.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
 			AppHost.settle(Duration.ofMillis(100));
 		}
+	}
+
+	/** A server on this machine that answers every request with the body: replies the stand-in server never gives. */
+	private String replying(String body) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		servers.add(server);
+		server.createContext("/", ex -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/ajax.php";
 	}
 
 	private AsyPostLoader.PostLoaderListener postListener() {
@@ -102,6 +131,17 @@ public class AsyPostLoaderTest {
 		run(a, loader);
 		assertEquals("failed;", calls.toString());
 		assertEquals(a.getString(cn.aldetra.medp578.R.string.networkexception), ShadowToast.getTextOfLatestToast());
+
+		// a message without a flag is a failure with that message; an unreadable reply fails once
+		loader = new AsyPostLoader(a, replying("{\"mes\":\"Busy\"}"));
+		loader.setListener(postListener());
+		run(a, loader);
+		assertEquals("failed;", calls.toString());
+		assertEquals("Busy", ShadowToast.getTextOfLatestToast());
+		loader = new AsyPostLoader(a, replying("<html>busy</html>"));
+		loader.setListener(postListener());
+		run(a, loader);
+		assertEquals("failed;", calls.toString());
 	}
 
 	@Test
@@ -130,5 +170,17 @@ public class AsyPostLoaderTest {
 		run(a, loader);
 		assertEquals("failed;", calls.toString());
 		assertEquals(a.getString(cn.aldetra.medp578.R.string.networkexception), ShadowToast.getTextOfLatestToast());
+
+		loader = new AsyCommonPostLoader(a, replying("{\"mes\":\"Busy\"}"));
+		loader.setCustomPost(post);
+		loader.setListener(commonListener());
+		run(a, loader);
+		assertEquals("failed;", calls.toString());
+		assertEquals("Busy", ShadowToast.getTextOfLatestToast());
+		loader = new AsyCommonPostLoader(a, replying("<html>busy</html>"));
+		loader.setCustomPost(post);
+		loader.setListener(commonListener());
+		run(a, loader);
+		assertEquals("failed;", calls.toString());
 	}
 }

@@ -22,7 +22,8 @@ public class CharacterUtilTest {
 	@Test
 	public void emotionTokensBecomeImageSpans() {
 		Context c = RuntimeEnvironment.getApplication();
-		String text = "hi [em:2:] and [em:05:][em:x:]";
+		// no biaoqin_99, and a number too long for an int: both stay text
+		String text = "hi [em:2:] and [em:05:][em:x:][em:99:][em:12345678901:]";
 		SpannableStringBuilder ss = CharacterUtil.decodeWhenHaveEmotion(c, text);
 		assertEquals(text, ss.toString());
 		ImageSpan[] spans = ss.getSpans(0, ss.length(), ImageSpan.class);

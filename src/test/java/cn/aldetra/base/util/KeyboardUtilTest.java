@@ -2,6 +2,7 @@ package cn.aldetra.base.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,13 @@ public class KeyboardUtilTest {
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 		KeyboardUtil.showKeyboard(a);
 		KeyboardUtil.showKeyboard(a);
+		assertFalse(shadowOf(imm).isSoftInputVisible());
+
+		// nothing focused: hide still closes the keyboard
+		Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+		assertNull(plain.getCurrentFocus());
+		KeyboardUtil.showKeyboard(plain);
+		KeyboardUtil.hideKeyboard(plain);
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 	}
 }

@@ -25,6 +25,10 @@ public class TimeUtilTest {
 		assertEquals(ts, TimeUtil.getTimeHMS("2015:03:04:05:06:07"));
 		assertEquals("2015-03-04 00:00:00", TimeUtil.getStrTime(TimeUtil.getTime("2015:03:04"), "yyyy-MM-dd HH:mm:ss"));
 		assertNull(TimeUtil.getTime("2015-03-04"));
+		// before September 2001 a timestamp has fewer than ten digits
+		assertEquals("1999-03-04  05:06:07", TimeUtil.getStrTime(TimeUtil.getTimeStamp("1999:03:04:05:06:07")));
+		assertEquals("1999-03-04  05:06:07", TimeUtil.getStrTime(TimeUtil.getTimeHMS("1999:03:04:05:06:07")));
+		assertEquals("1999-03-04  00:00:00", TimeUtil.getStrTime(TimeUtil.getTime("1999:03:04")));
 		assertNull(TimeUtil.getTimeStamp("now"));
 		// Zeller: 2015-03-04 Wednesday, 2015-01-01 Thursday (January counts in the year before), 2000-03-01 Wednesday
 		assertEquals(3, TimeUtil.getWeek(15, 20, 3, 4));

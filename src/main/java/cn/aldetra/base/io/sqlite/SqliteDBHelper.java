@@ -1,6 +1,7 @@
 package cn.aldetra.base.io.sqlite;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -17,8 +18,8 @@ import java.util.ArrayList;
 public abstract class SqliteDBHelper extends SqliteDBManager {
 	
 	/**
-	 * This is separate from the private handle in SqliteDBManager and is fetched once, in the
-	 * constructor.
+	 * This is separate from the private handle in SqliteDBManager and is fetched once, when initDB
+	 * has opened the database.
 	 */
 	protected SQLiteDatabase mDatabase = null;
 	/**
@@ -27,6 +28,12 @@ public abstract class SqliteDBHelper extends SqliteDBManager {
 	protected String[] COLUMN_NAMES;
 	
 	public SqliteDBHelper() {
+	}
+
+	@Override
+	protected void initDB(Context context, String projectName,
+			String databaseName, String table_name, int sqliteVersion) {
+		super.initDB(context, projectName, databaseName, table_name, sqliteVersion);
 		mDatabase = getMyWritableSqliteDataBase();
 	}
 
@@ -48,13 +55,13 @@ public abstract class SqliteDBHelper extends SqliteDBManager {
 	 * @param sqliteDBEntity 插入或者更新的实体类
 	 * @return ContentValues 准备插入或者更新的数据
 	 */
-	protected final ContentValues getMateValues(Class<? extends SqliteDBEntity> sqliteDBEntity) {
+	protected final ContentValues getMateValues(SqliteDBEntity sqliteDBEntity) {
 		ContentValues values = new ContentValues();
 		for (int i = 0; i < COLUMN_NAMES.length; i++) {
 			String name = COLUMN_NAMES[i];
 			String value;
 			try {
-				Method m = sqliteDBEntity.getMethod("get"
+				Method m = sqliteDBEntity.getClass().getMethod("get"
 						+ name.substring(0, 1).toUpperCase()
 						+ name.substring(1));
 				value = (String) m.invoke(sqliteDBEntity);
@@ -70,14 +77,21 @@ public abstract class SqliteDBHelper extends SqliteDBManager {
 	/**
 	 * ArrayList<Object> 设置查询解析后的数据
 	 * @param cursor 查询返回的数据
+	 * @param entityClass 每一行数据对应的实体类
 	 * @return ArrayList<Object> 解析好数据源
 	 */
-	protected final ArrayList<Object> getCurrentList(Cursor cursor) {
+	protected final ArrayList<Object> getCurrentList(Cursor cursor,
+			Class<? extends SqliteDBEntity> entityClass) {
 		ArrayList<Object> List = new ArrayList<Object>();
 		if (cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {
-				Object object = new Object();
-				Class<?> pmClass = Object.class;
+				Object object;
+				try {
+					object = entityClass.newInstance();
+				} catch (Exception e) {
+					throw new IllegalArgumentException(entityClass + " 无法实例化", e);
+				}
+				Class<?> pmClass = entityClass;
 				for (int i = 0; i < COLUMN_NAMES.length; i++) {
 					String columnName = COLUMN_NAMES[i];
 					int index = cursor.getColumnIndex(columnName);

@@ -7,5 +7,5 @@ public class AppConfig {
   /**
    * Single endpoint for every update check; changing it redirects all checks.
    */
-  public static final String URL ="http://update-server.example/checkupdate.php";
+  public static final String URL ="https://update-server.example/checkupdate.php";
 }

@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.Environment;
 
+import cn.aldetra.base.io.sqlite.entity.SqliteDBEntity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SqliteDBManagerTest {
@@ -37,6 +40,59 @@ public class SqliteDBManagerTest {
 		protected void onUpgradeDB(SQLiteDatabase db, int oldVersion, int newVersion) {
 			calls.append("upgrade " + oldVersion + "-" + newVersion + ";");
 		}
+	}
+
+	public static class Note extends SqliteDBEntity {
+		private String id;
+		private String text;
+
+		public String getId() { return id; }
+		public void setId(String id) { this.id = id; }
+		public String getText() { return text; }
+		public void setText(String text) { this.text = text; }
+	}
+
+	/** A helper made through the no-argument constructor, as SqliteHelperTest is, then opened by initDB. */
+	static class NoteHelper extends SqliteDBHelper {
+		NoteHelper() {
+			COLUMN_NAMES = new String[] { "id", "text" };
+			initDB(RuntimeEnvironment.getApplication(), "t7proj", "helper.db", "notes", 1);
+		}
+
+		@Override
+		protected void onCreateDB(SQLiteDatabase db) {
+			db.execSQL("create table if not exists notes (id varchar, text varchar)");
+		}
+
+		void insert(Note note) {
+			mDatabase.insert("notes", null, getMateValues(note));
+		}
+
+		@Override
+		public ArrayList<Object> queryAllData() {
+			return getCurrentList(mDatabase.query("notes", COLUMN_NAMES, null, null, null, null, "id"), Note.class);
+		}
+
+		@Override
+		public Object queryDataById(String mId) {
+			return null;
+		}
+	}
+
+	@Test
+	public void helperWritesEntityGettersAndReadsRowsBackIntoEntities() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		NoteHelper helper = new NoteHelper();
+		for (String[] row : new String[][] { { "2", "b" }, { "1", "a" } }) {
+			Note note = new Note();
+			note.setId(row[0]);
+			note.setText(row[1]);
+			helper.insert(note);
+		}
+		ArrayList<Object> rows = helper.queryAllData();
+		assertEquals(2, rows.size());
+		assertEquals("1a", ((Note) rows.get(0)).getId() + ((Note) rows.get(0)).getText());
+		assertEquals("2b", ((Note) rows.get(1)).getId() + ((Note) rows.get(1)).getText());
 	}
 
 	private static long count(Notes n) {

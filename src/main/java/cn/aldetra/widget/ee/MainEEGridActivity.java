@@ -193,6 +193,9 @@ public class MainEEGridActivity extends Activity {
 	private void bannerCarousel(){
 		// The first tick comes after 1 s, then one every 5 s. TimerTask runs on a background
 		// thread, so it only posts to mHandler, which updates the pager on the UI thread.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer=new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
@@ -200,6 +203,15 @@ public class MainEEGridActivity extends Activity {
 				mHandler.sendEmptyMessage(0);
 			}
 		}, 1000, 5000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开页面时停止轮播计时器
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	/**
 	 * Created as a field on the main thread, so it handles messages on the main looper.

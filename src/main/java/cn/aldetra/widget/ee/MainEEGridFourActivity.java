@@ -100,7 +100,7 @@ public class MainEEGridFourActivity extends Activity  {
         NetWorkUtil.IsNetWork(getApplicationContext());
 
         grid_4_img_logo=(ImageView)findViewById(R.id.grid_4_img_logo);
-        String imageUri = "drawable://2130837526";
+        String imageUri = "drawable://" + R.drawable.grid_4_logo;
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The rounded displayer with radius 100 and exact stretching come from the options built
         // above.
@@ -254,12 +254,24 @@ public class MainEEGridFourActivity extends Activity  {
     private void bannerCarousel() {
         // The first tick comes after 1000 ms, then one every 5000 ms. The timer thread only posts
         // a message, so the ViewPager is changed on the handler's thread.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 mHandler.sendEmptyMessage(0);
             }
         }, 1000, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止轮播计时器
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

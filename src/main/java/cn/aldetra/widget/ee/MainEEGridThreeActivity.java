@@ -219,12 +219,24 @@ public class MainEEGridThreeActivity extends Activity  {
     private void bannerCarousel() {
         // The first tick comes after 1000 ms, then one every 5000 ms. Only a message is posted
         // from the timer thread.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 mHandler.sendEmptyMessage(0);
             }
         }, 1000, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止轮播计时器
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private Handler mHandler = new Handler() {

@@ -218,6 +218,9 @@ public class MainEEGridTwoActivity extends Activity {
      * thread, so it only posts to mHandler, which touches the views on the main thread.
      */
     private void bannerCarousel(){
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
 
@@ -227,6 +230,15 @@ public class MainEEGridTwoActivity extends Activity {
 
             }
         }, 1000, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止轮播计时器
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -78,10 +78,11 @@ public class MainEEListActivity extends Activity {
     }
 
     /**
-     * The menu is drawn only when MainMenuData already holds a non-null, non-empty list. Nothing
-     * in this method fills it.
+     * The menu is drawn only when MainMenuData holds a non-null, non-empty list. initData fills
+     * it with defaults when it is still null.
      */
     private void initlist(){
+        initData();
         MainMenuData data=MainMenuData.getInstance();
         list_data=data.getBottomMenuData();
         if(list_data!=null&&list_data.size()>0){
@@ -251,6 +252,9 @@ public class MainEEListActivity extends Activity {
      * thread, so it only posts to mHandler, which touches the views on the main thread.
      */
     private void bannerCarousel(){
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
 
@@ -260,6 +264,15 @@ public class MainEEListActivity extends Activity {
 
             }
         }, 1000, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止轮播计时器
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

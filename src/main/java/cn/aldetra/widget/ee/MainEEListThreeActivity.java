@@ -74,6 +74,7 @@ public class MainEEListThreeActivity extends Activity {
         initlist();
     }
     private void initlist(){
+        initData();
         MainMenuData data=MainMenuData.getInstance();
         list_data=data.getBottomMenuData();
 
@@ -244,6 +245,9 @@ public class MainEEListThreeActivity extends Activity {
     private void bannerCarousel() {
         // The first tick comes 1000 ms after start, then one every 5000 ms (fixed-delay
         // scheduling).
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -252,6 +256,15 @@ public class MainEEListThreeActivity extends Activity {
                 mHandler.sendEmptyMessage(0);
             }
         }, 1000, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止轮播计时器
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

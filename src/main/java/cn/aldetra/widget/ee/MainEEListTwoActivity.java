@@ -74,6 +74,7 @@ public class MainEEListTwoActivity extends Activity {
         initlist();
     }
     private void initlist(){
+        initData();
         MainMenuData data=MainMenuData.getInstance();
         list_data=data.getBottomMenuData();
         // With a null or empty menu no adapter is set, so the list shows no rows and the click
@@ -248,6 +249,9 @@ public class MainEEListTwoActivity extends Activity {
     private void bannerCarousel() {
         // The first tick comes 1000 ms after start, then one every 5000 ms (fixed-delay
         // scheduling).
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -256,6 +260,15 @@ public class MainEEListTwoActivity extends Activity {
                 mHandler.sendEmptyMessage(0);
             }
         }, 1000, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止轮播计时器
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

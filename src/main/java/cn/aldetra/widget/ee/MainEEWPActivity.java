@@ -206,12 +206,24 @@ public class MainEEWPActivity extends Activity {
 	 * The first tick comes after 1 s, then one every 5 s.
 	 */
 	private void bannerCarousel() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				mHandler.sendEmptyMessage(0);
 			}
 		}, 1000, 5000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开页面时停止轮播计时器
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	/**

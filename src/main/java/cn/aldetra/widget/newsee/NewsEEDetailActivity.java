@@ -129,7 +129,7 @@ public class NewsEEDetailActivity extends Activity {
      */
     private String getRealTime(String dateline) {
         try {
-            SimpleDateFormat sdfNew = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdfNew = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             dateline = dateline + "000";
             dateline = sdfNew.format(Long.valueOf(dateline));
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package cn.aldetra.widget.ee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +18,16 @@ import cn.aldetra.widget.newsee.NewsEEDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +51,25 @@ public class MainEEGridActivityTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(NewsEEDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(String.valueOf(next + 101), detail.getStringExtra(NewsEEDetailActivity.NID));
+	}
+
+	/** Leaving the home stops its banner timer, which would otherwise go on posting to the closed screen. */
+	@Test
+	public void leavingTheHomeStopsTheBannerTimer() {
+		StubServerProcess.ensureStarted();
+		ActivityController<MainEEGridActivity> controller = Robolectric.buildActivity(MainEEGridActivity.class).setup();
+		final ViewPager pager = (ViewPager) controller.get().findViewById(R.id.homepager_header_news_pager);
+		waitFor(() -> pager.getAdapter() != null);
+		Timer timer = ReflectionHelpers.getField(controller.get(), "timer");
+		controller.pause().stop().destroy();
+		try {
+			timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1000);
+			fail("banner timer still running");
+		} catch (IllegalStateException expected) {
+		}
 	}
 
 	/** The pager's page that shows banner n of the stub data (its news item id is 100 + n). */

@@ -18,6 +18,7 @@ import cn.aldetra.host.StubServerProcess;
 import cn.aldetra.medp578.R;
 import cn.aldetra.widget.ee.MainEEGridActivity;
 import cn.aldetra.widget.newsee.NewsEEActivity;
+import cn.aldetra.widget.template.entity.SystemConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,16 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomMainActivityTest {
+
+	/** Modules of equal order compare as equal, so sorting keeps their config order. */
+	@Test
+	public void modulesOfEqualOrderCompareEqual() {
+		SystemConfig a = new SystemConfig();
+		SystemConfig b = new SystemConfig();
+		a.setListorder(3);
+		b.setListorder(3);
+		assertEquals(0, new CustomMainActivity().new ListComparator().compare(a, b));
+	}
 
 	/** From Welcome: the update check, the bottom bar, tabs kept in the frame, and Back's Exit dialog. */
 	@Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -137,6 +140,23 @@ public class NewsEEActivityTest {
 		for (String part : new String[] {"Company news 23", "2024-05-28 ", "Aldetra press office", "Company news item 23."}) {
 			assertTrue(part + " in " + html, html.contains(part));
 		}
+	}
+
+	/** Rebuilt by the system (rotation, restore), the restored first page still loads its own category. */
+	@Test
+	public void recreatedPagesKeepTheirCategory() {
+		StubServerProcess.ensureStarted();
+		ActivityController<NewsEEActivity> controller = Robolectric.buildActivity(NewsEEActivity.class).setup();
+		ViewPager pager = (ViewPager) controller.get().findViewById(R.id.ee_news_pager);
+		until(() -> pager.getAdapter().getCount() == 3 && listOfPage(pager, 0) != null);
+		controller.recreate();
+		NewsEEActivity again = controller.get();
+		ViewPager pagerAgain = (ViewPager) again.findViewById(R.id.ee_news_pager);
+		until(() -> pagerAgain.getAdapter().getCount() == 3);
+		Fragment first = again.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.ee_news_pager + ":0");
+		ListView list = (ListView) first.getView().findViewById(R.id.newsee_list_lv);
+		until(() -> list.getAdapter().getCount() == 10);
 	}
 
 	@Test

@@ -23,11 +23,12 @@ public class MainMenuData {
 
     /**
      * Clears the list it held before and starts a new one, so a list returned earlier by
-     * getBottomMenuData is left empty. A null data argument makes addAll throw.
+     * getBottomMenuData is left empty; that list passed back in is copied, not cleared. A null data
+     * argument makes addAll throw.
      */
     public void setMainMenuData(ArrayList<MainMenuEntity> data) {
 
-        if (mData!=null) {
+        if (mData!=null && mData!=data) {
             mData.clear();
             mData = new ArrayList<MainMenuEntity>();
         }

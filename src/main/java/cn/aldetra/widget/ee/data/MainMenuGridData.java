@@ -22,12 +22,12 @@ public class MainMenuGridData {
     }
 
     /**
-     * Clears the old list before replacing it, so callers keeping the earlier list see it empty. A
-     * null data argument makes addAll throw.
+     * Clears the old list before replacing it, so callers keeping the earlier list see it empty;
+     * that list passed back in is copied, not cleared. A null data argument makes addAll throw.
      */
     public void setMainMenuData(ArrayList<MainMenuEntity> data) {
 
-        if (mData!=null) {
+        if (mData!=null && mData!=data) {
             mData.clear();
             mData = new ArrayList<MainMenuEntity>();
         }

@@ -50,6 +50,10 @@ public class NewsEEFragment extends Fragment {
 	public NewsEEFragment(String cid) {
 		super();
 		this.mCatId = cid;
+		// 分类 id 存入参数，页面被系统重建时由无参构造取回
+		Bundle args = new Bundle();
+		args.putString("cid", cid);
+		setArguments(args);
 	}
 
 	@Override
@@ -64,6 +68,9 @@ public class NewsEEFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.fm_newsee_list, container, false);
+		if (getArguments() != null) {
+			mCatId = getArguments().getString("cid");
+		}
 		
 		// A recreated view always starts again at page 1 with a new empty list.
 		mPage = 1;

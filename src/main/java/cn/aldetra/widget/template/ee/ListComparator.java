@@ -5,12 +5,13 @@ import cn.aldetra.widget.template.entity.SystemConfig;
 import java.util.Comparator;
 
 /**
- * Orders entries by listorder, smallest first.
+ * Orders entries by listorder, smallest first; equal orders compare as equal.
  */
 class ListComparator implements Comparator<SystemConfig> {
 
 	public int compare(SystemConfig lhs, SystemConfig rhs) {
 		
-		return lhs.getListorder() > rhs.getListorder() ? 1 : -1;
+		return lhs.getListorder() > rhs.getListorder() ? 1
+				: (lhs.getListorder() < rhs.getListorder() ? -1 : 0);
 	}
 }

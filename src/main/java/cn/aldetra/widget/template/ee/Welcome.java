@@ -8,6 +8,7 @@ import android.os.Handler;
 import cn.aldetra.base.context.UserInfoContext;
 import cn.aldetra.base.io.CommondDataLoader;
 import cn.aldetra.base.parse.GsonUtil;
+import cn.aldetra.base.util.ToastUtil;
 import cn.aldetra.widget.company.provider.Contants;
 import cn.aldetra.widget.ee.MainEEGridActivity;
 import cn.aldetra.widget.ee.MainEEGridFourActivity;
@@ -36,6 +37,7 @@ import java.util.Comparator;
 
 public class Welcome extends Activity {
 	MainDBManager mainDBManager;
+	private Handler handler;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,9 +49,16 @@ public class Welcome extends Activity {
 		//新建数据库
 		mainDBManager = new MainDBManager(this);
 		//延时执行
-		Handler handler = new Handler();
+		handler = new Handler();
 		// Waits 2000 ms before loading the config, with the welcome layout on screen meanwhile.
 		handler.postDelayed(new MyRunnable(), 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开欢迎页后不再加载配置、打开首页
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private class MyRunnable implements Runnable {
@@ -187,8 +196,8 @@ public class Welcome extends Activity {
 	
 	/**
 	 * Builds one SystemConfig per non-empty module string and sorts them by listorder. Then it
-	 * stores the layout and opens the matching screen. Any exception ends the method silently, and
-	 * no other activity is started.
+	 * stores the layout and opens the matching screen. Any exception ends the method with a logged
+	 * error and a toast, and no other activity is started.
 	 */
 	public void GetNetWorkConfig() {
 		try {
@@ -428,7 +437,8 @@ public class Welcome extends Activity {
 				}
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			ToastUtil.showToast(getApplicationContext(), "配置文件异常！无法打开首页");
 		}
 	}
 

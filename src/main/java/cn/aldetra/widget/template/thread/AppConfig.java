@@ -82,7 +82,7 @@ public class AppConfig {
                 "drawable",context.getPackageName());
         id_gmf_bottombar_fixed4_menu3_icon_selector = context.getResources().getIdentifier("gmf_bottombar_fixed4_menu2_icon_selector",
                 "drawable",context.getPackageName());
-        id_gmf_bottombar_fixed4_menu4_icon_selector = context.getResources().getIdentifier("gmf_bottombar_fixed4_menu4_icon_selector",
+        id_gmf_bottombar_fixed4_menu4_icon_selector = context.getResources().getIdentifier("gmf_bottombar_fixed4_menu1_icon_selector",
                 "drawable",context.getPackageName());
 
         // The array is rebuilt here because the field initializer captured the zeros the fields

@@ -1,6 +1,7 @@
 package cn.aldetra.widget.template.ee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import cn.aldetra.widget.ee.MainEEWPActivity;
 import cn.aldetra.widget.groupframe.CustomMainActivity;
 import cn.aldetra.widget.newsee.NewsEEActivity;
 import cn.aldetra.widget.template.data.MainDBManager;
+import cn.aldetra.widget.template.entity.SystemConfig;
 import cn.aldetra.widget.template.thread.GetAssetTool;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
@@ -105,6 +108,32 @@ public class WelcomeTest {
 			}
 			assertEquals(NewsEEActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	/** A config whose Layout is no number opens no home: Welcome stays and says why. */
+	@Test
+	@Config(shadows = ShadowLayoutConfig.class, instrumentedPackages = "cn.aldetra.widget.template.thread")
+	public void unreadableLayoutStaysOnWelcomeWithAToast() {
+		StubServerProcess.stop();
+		ShadowLayoutConfig.layout = "x";
+		try {
+			Activity welcome = AppHost.launchLauncher();
+			AppHost.settle(Duration.ofMillis(3000));
+			assertFalse(welcome.isFinishing());
+			assertEquals("配置文件异常！无法打开首页", ShadowToast.getTextOfLatestToast());
+		} finally {
+			ShadowLayoutConfig.layout = "1";
+		}
+	}
+
+	/** Modules of equal order compare as equal, so sorting keeps their config order. */
+	@Test
+	public void modulesOfEqualOrderCompareEqual() {
+		SystemConfig a = new SystemConfig();
+		SystemConfig b = new SystemConfig();
+		a.setListorder(3);
+		b.setListorder(3);
+		assertEquals(0, new ListComparator().compare(a, b));
 	}
 
 	/** Swaps the Layout value of the bundled config.json, as a config with another Layout would read. */

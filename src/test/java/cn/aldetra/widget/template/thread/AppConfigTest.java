@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
@@ -29,10 +30,14 @@ public class AppConfigTest {
 		Class<?>[] screens = { NewsEEActivity.class, ProductCenterActivity.class, AboutUSActivity.class,
 				CompanyIntroductionActivity.class };
 		assertEquals(4, menu.size());
+		HashSet<Integer> icons = new HashSet<Integer>();
 		for (int i = 0; i < 4; i++) {
 			assertEquals(titles[i], ctx.getString(menu.get(i).getMenuText()));
 			assertEquals(screens[i], menu.get(i).getActivityClass());
 			assertNotNull(ctx.getResources().getDrawable(menu.get(i).getIconSelector()));
+			icons.add(menu.get(i).getIconSelector());
 		}
+		// each screen its own icon
+		assertEquals(4, icons.size());
 	}
 }

@@ -179,7 +179,8 @@ public class CustomMainActivity extends ActivityGroup {
                     // Each module value is comma separated: field 0 is the style value, 1 the
                     // title, 2 the list order. For MoContact and MoProfile, field 3 is an ID. For
                     // example, "2,News,5" gives style_val 2, title "News" and listorder 5. Too few
-                    // fields or a non-number throws, and the catch below logs it and ends the whole method.
+                    // fields or a non-number throws, and the catch below logs it and ends the whole
+                    // method.
                     int styleorder = 0;
 
                     if (mConfig.getMoNews() != null && !"".equals(mConfig.getMoNews())) {

@@ -61,11 +61,11 @@ public class AppContext {
 	private static File getCacheFile(String pathName, String cacheName) {
 		String path=(pathName==null?"":pathName);
 		pathName = path+File.separator+cacheName;
-		File path2 = new File(pathName);
-		if(!path2.exists() || !path2.isDirectory()) {
-			path2.mkdirs();
+		File dir = new File(pathName);
+		if(!dir.exists() || !dir.isDirectory()) {
+			dir.mkdirs();
 		}
-		return path2;
+		return dir;
 	}
 	/**
 	 * 获取图片缓存
@@ -74,7 +74,7 @@ public class AppContext {
 		// 没有地址时返回缓存目录本身
 		String filename = "";
 		if (!(url == null || url.length() == 0)) {
-			filename = url.substring(url.lastIndexOf("/") + 1).toString()
+			filename = url.substring(url.lastIndexOf("/") + 1)
 					.trim();
 			filename = MD5Util.getMD5String(filename);
 		}

@@ -46,8 +46,8 @@ public class UserInfoContext {
 	 * Stores a String, Integer or Boolean value under the given key; other types are ignored.
 	 */
 	public static void setUserInfoForm(Context context, String type, Object insert) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		if(insert instanceof String) {
 			editor.putString(type, (String)insert);
 		} else if(insert instanceof Integer) {
@@ -59,146 +59,146 @@ public class UserInfoContext {
 	}
 	
 	public static String getUid(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(UID, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(UID, null);
 	}
 	
 	public static String getSid(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(SID, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(SID, null);
 	}
 	
 	public static void SetAppid(Context context,String appid) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(APPID, appid);
 		editor.commit();
 	}
 	
 	public static void SetProfireID(Context context,String profireid) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(PRORIREID, profireid);
 		editor.commit();
 	}
 	public static String getProfireID(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(PRORIREID, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(PRORIREID, null);
 	}
 	public static void SetContactusID(Context context,String contactusid) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(CONTACTUSID, contactusid);
 		editor.commit();
 	}
 	public static String getContactusID(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(CONTACTUSID, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(CONTACTUSID, null);
 	}
 	public static void SetNewsTitle(Context context,String newstitle) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(NEWSTITLE, newstitle);
 		editor.commit();
 	}
 	public static String getNewsTitle(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(NEWSTITLE, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(NEWSTITLE, null);
 	}
-	public static void SetProfireTitle(Context context,String typeid) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
-		editor.putString(PROFIRETITLE, typeid);
+	public static void SetProfireTitle(Context context,String title) {
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(PROFIRETITLE, title);
 		editor.commit();
 	}
 	public static String getProfireTitle(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(PROFIRETITLE, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(PROFIRETITLE, null);
 	}
-	public static void SetProductTitle(Context context,String typeid) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
-		editor.putString(PRODUCTTITLE, typeid);
+	public static void SetProductTitle(Context context,String title) {
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(PRODUCTTITLE, title);
 		editor.commit();
 	}
 	public static String getProductTitle(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(PRODUCTTITLE, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(PRODUCTTITLE, null);
 	}
-	public static void SetMessageTitle(Context context,String typeid) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
-		editor.putString(MESSAGETITLE, typeid);
+	public static void SetMessageTitle(Context context,String title) {
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(MESSAGETITLE, title);
 		editor.commit();
 	}
 	public static String getMessageTitle(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(MESSAGETITLE, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(MESSAGETITLE, null);
 	}
-	public static void SetContactUsTitle(Context context,String typeid) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
-		editor.putString(CONTACTUSTITLE, typeid);
+	public static void SetContactUsTitle(Context context,String title) {
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(CONTACTUSTITLE, title);
 		editor.commit();
 	}
 	public static String getContactUsTitle(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(CONTACTUSTITLE, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(CONTACTUSTITLE, null);
 	}
-	public static void SetQRCodeTitle(Context context,String typeid) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		SharedPreferences.Editor editor = urls.edit();
-		editor.putString(QRCODETITLE, typeid);
+	public static void SetQRCodeTitle(Context context,String title) {
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(QRCODETITLE, title);
 		editor.commit();
 	}
 	public static String getQRCodeTitle(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(QRCODETITLE, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(QRCODETITLE, null);
 	}
 	public static String getAppid(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(APPID, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(APPID, null);
 	}
 	
 	public static String getFormhash(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(FORMHASH, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(FORMHASH, null);
 	}
 	public static String getAvatar(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(AVATAR, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(AVATAR, null);
 	}
 	/**
 	 * @return 获取ucenterurl
 	 */
 	public static String getUCenterURL(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(UCENTER_URL, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(UCENTER_URL, null);
 	}
 	
 	/**
 	 * @return ucenter username
 	 */
 	public static String getUsername(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(USERNAME, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(USERNAME, null);
 	}
 	/**
 	 * @return ucenter user password
 	 */
 	public static String getPassword(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(PASSWORD, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(PASSWORD, null);
 	}
 	/**
 	 * @return real name
 	 */
 	public static String getRealname(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(REALNAME, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(REALNAME, null);
 	}
 	public static String getCurrentGroup(Context context) {
-		SharedPreferences urls = context.getSharedPreferences(FILE_NAME, 0);
-		return urls.getString(CURRENT_GROUP, null);
+		SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		return prefs.getString(CURRENT_GROUP, null);
 	}
 }

@@ -62,7 +62,7 @@ public class AsyCommonPostLoader implements LoadDataAsync.LoadDataListener {
 	@Override
 	public void postExecute() {
 		// 根据返回的数据信息内容判断提交成功还是失败两种情况
-		if (item != null && item != null) {
+		if (item != null) {
 			// A missing flag is a failure. A non-numeric flag makes parseInt throw. A flag of zero
 			// matches no branch, so it shows no toast and makes no callback.
 			if (item.getFlag() == null) {

@@ -84,7 +84,7 @@ public class AsyPostLoader implements LoadDataAsync.LoadDataListener {
 	@Override
 	public void postExecute() {
 		// 根据返回的数据信息内容判断提交成功还是失败两种情况
-		if (item != null && item != null) {
+		if (item != null) {
 			// A missing flag is a failure.
 			if (item.getFlag() == null) {
 				ToastUtil.showToast(mActivity, item.getMes());

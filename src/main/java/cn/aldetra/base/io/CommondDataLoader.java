@@ -84,11 +84,11 @@ public class CommondDataLoader {
 		this.mActivity = builder.activity;
 		this.mUrl = builder.url;
 		this.mShowProgess = builder.showProgress;
-		this.mClass = builder.typeClass == null ? null : builder.typeClass;
-		this.mType = builder.type == null ? null : builder.type;
-		this.mPostVaules = builder.postValue == null ? null : builder.postValue;
-		this.mValuePairs = builder.postPairs == null ? null : builder.postPairs;
-		this.mHeader = builder.headerValue == null ? null : builder.headerValue;
+		this.mClass = builder.typeClass;
+		this.mType = builder.type;
+		this.mPostVaules = builder.postValue;
+		this.mValuePairs = builder.postPairs;
+		this.mHeader = builder.headerValue;
 		typeSelection();
 		createRequest();
 	}
@@ -229,7 +229,7 @@ public class CommondDataLoader {
 		mLoadDataAsync.setLoadData(listener);
 		mLoadDataAsync.setshowProgressBarOrNot(this.mShowProgess);
 		// Runs with an empty argument array, since all inputs come from fields.
-		mLoadDataAsync.execute(new String[0]);
+		mLoadDataAsync.execute();
 	}
 
 	/**

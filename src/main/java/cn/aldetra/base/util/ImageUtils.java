@@ -30,9 +30,8 @@ public class ImageUtils {
         // Only the first row is read; the uri is expected to name a single image.
         actualimagecursor.moveToFirst();
 
-        String img_path = actualimagecursor
+        return actualimagecursor
                 .getString(actual_image_column_index);
-        return img_path;
     }
 
     /**
@@ -54,7 +53,6 @@ public class ImageUtils {
      * @return
      */
     public static Drawable bitmapToDrawable(Bitmap bitmap){
-        BitmapDrawable bd= new BitmapDrawable(bitmap);
-        return bd;
+        return new BitmapDrawable(bitmap);
     }
 }

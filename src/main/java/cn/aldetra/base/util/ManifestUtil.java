@@ -13,15 +13,15 @@ public class ManifestUtil {
 	 * 获得AndroidManifest.xml中指定的数据
 	 */
 	public static String getUpdateKey(Context mContext,String key) {
-		String string = null;
+		String value = null;
 		try {
              ApplicationInfo info = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
              // Returns null when the package, the meta-data block or the key is missing, or the
              // value is not a string.
-             string = info.metaData.getString(key);
+             value = info.metaData.getString(key);
 		} catch (Exception e) {
             e.printStackTrace();
 		}
-		return string;
+		return value;
 	}
 }

@@ -19,15 +19,13 @@ public class TimeUtil {
 		// between date and time.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 		long lcc_time = Long.valueOf(cc_time);
-		String re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-		return re_StrTime;
+		return sdf.format(new Date(lcc_time * 1000L));
 	}
 
 	public static String getStrTime(String user_time,String timeFormat) {
 		SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
 		long lcc_time = Long.valueOf(user_time);
-		String re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-		return re_StrTime;
+		return sdf.format(new Date(lcc_time * 1000L));
 	}
 
 	/**
@@ -138,8 +136,7 @@ public class TimeUtil {
 		t.setToNow(); // 取得系统时间
 		SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
 		// toMillis(false) takes the daylight-saving flag of the Time into account.
-		String rt_time = sdf.format(new Date(t.toMillis(false)));
-		return rt_time;
+		return sdf.format(new Date(t.toMillis(false)));
 	}
 
 	/**

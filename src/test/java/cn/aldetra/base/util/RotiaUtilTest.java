@@ -14,8 +14,8 @@ public class RotiaUtilTest {
 	@Test
 	@Config(qualifiers = "hdpi")
 	public void dpBecomePixelsAtTheScreensDensity() {
-		assertEquals(105, RotiaUtil.pixelsToDip(RuntimeEnvironment.getApplication(), 70));
+		assertEquals(105, RotiaUtil.dipToPixels(RuntimeEnvironment.getApplication(), 70));
 		RuntimeEnvironment.setQualifiers("xxhdpi");
-		assertEquals(210, RotiaUtil.pixelsToDip(RuntimeEnvironment.getApplication(), 70));
+		assertEquals(210, RotiaUtil.dipToPixels(RuntimeEnvironment.getApplication(), 70));
 	}
 }

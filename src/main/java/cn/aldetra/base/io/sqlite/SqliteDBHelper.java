@@ -82,7 +82,7 @@ public abstract class SqliteDBHelper extends SqliteDBManager {
 	 */
 	protected final ArrayList<Object> getCurrentList(Cursor cursor,
 			Class<? extends SqliteDBEntity> entityClass) {
-		ArrayList<Object> List = new ArrayList<Object>();
+		ArrayList<Object> list = new ArrayList<Object>();
 		if (cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {
 				Object object;
@@ -91,15 +91,14 @@ public abstract class SqliteDBHelper extends SqliteDBManager {
 				} catch (Exception e) {
 					throw new IllegalArgumentException(entityClass + " 无法实例化", e);
 				}
-				Class<?> pmClass = entityClass;
 				for (int i = 0; i < COLUMN_NAMES.length; i++) {
 					String columnName = COLUMN_NAMES[i];
 					int index = cursor.getColumnIndex(columnName);
 					String value = cursor.getString(index);
 					try {
-						Field field = pmClass
+						Field field = entityClass
 								.getDeclaredField(columnName);
-						Method m = pmClass.getMethod("set"
+						Method m = entityClass.getMethod("set"
 								+ columnName.substring(0, 1).toUpperCase()
 								+ columnName.substring(1), field.getType());
 						m.invoke(object, value);
@@ -108,11 +107,11 @@ public abstract class SqliteDBHelper extends SqliteDBManager {
 						e.printStackTrace();
 					}
 				}
-				List.add(object);
+				list.add(object);
 				cursor.moveToNext();
 			}
 		}
-		return List;
+		return list;
 	}
 	
 }

@@ -116,12 +116,12 @@ public abstract class SqliteDBManager {
 			if (tableName == null) {
 				return false;
 			}
-			SQLiteDatabase mDatabase = getMyReadableSqliteDataBase();
+			SQLiteDatabase db = getMyReadableSqliteDataBase();
 			Cursor cursor = null;
 			// Counts the entries in sqlite_master of type table whose name matches the trimmed
 			// argument exactly.
 			String sql = "select count(*) as c from Sqlite_master where type ='table' and name = ? ";
-			cursor = mDatabase.rawQuery(sql, new String[] { tableName.trim() });
+			cursor = db.rawQuery(sql, new String[] { tableName.trim() });
 			if (cursor.moveToNext()) {
 				int count = cursor.getInt(0);
 				if (count > 0) {
@@ -130,7 +130,7 @@ public abstract class SqliteDBManager {
 			}
 			cursor.close();
 			// This closes the shared handle; the next get* call reopens it.
-			mDatabase.close();
+			db.close();
 		} catch (Exception e) {
 			// Any error gives false, the same result as an absent table.
 			e.printStackTrace();

@@ -142,10 +142,10 @@ public class CustomBottomBar {
 			name.setText(mData.get(position).getMenuText());
 		}
 		name.setTextColor(mStateList);
-		// Width comes from RotiaUtil.pixelsToDip(70), with full height. Weight 1 shares spare
+		// Width comes from RotiaUtil.dipToPixels(70), with full height. Weight 1 shares spare
 		// width equally among the buttons.
 		menuView.setLayoutParams(new LinearLayout.LayoutParams(
-				RotiaUtil.pixelsToDip(mContext, 70),
+				RotiaUtil.dipToPixels(mContext, 70),
 				LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 
 		mParentView.addView(menuView);

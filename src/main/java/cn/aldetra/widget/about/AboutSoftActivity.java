@@ -29,16 +29,16 @@ public class AboutSoftActivity extends Activity {
 		webview = (WebView) findViewById(R.id.webview);
 		// Loads a page bundled in the app's assets folder.
 		webview.loadUrl("file:///android_asset/about_soft.html");
-		WebSettings localWebSettings = webview.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setBuiltInZoomControls(false);
-		localWebSettings.setSupportZoom(false);
-		localWebSettings.setDefaultTextEncodingName("UTF-8");
-		// Cache mode 2 is WebSettings.LOAD_NO_CACHE, so the page is never served from cache.
-		localWebSettings.setCacheMode(2);
-		localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		localWebSettings.setCacheMode(2);
-		localWebSettings.setDefaultTextEncodingName("utf-8");
+		WebSettings webSettings = webview.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setSupportZoom(false);
+		webSettings.setDefaultTextEncodingName("UTF-8");
+		// The page is never served from cache.
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setDefaultTextEncodingName("utf-8");
 	}
 
 	@SuppressWarnings({ "ResultOfMethodCallIgnored", "unused", "ConstantConditions" })

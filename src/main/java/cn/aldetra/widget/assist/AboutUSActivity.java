@@ -57,14 +57,14 @@ public class AboutUSActivity extends Activity implements OnClickListener {
 	@SuppressLint("NewApi")
 	private void initWebView() {
 		webView = (WebView) findViewById(R.id.wvAboutus);
-		WebSettings localWebSettings = webView.getSettings();
-		localWebSettings
-				.setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setBuiltInZoomControls(true); // show zoom button
-		localWebSettings.setSupportZoom(true);
-		localWebSettings.setDefaultTextEncodingName("UTF-8");
-		localWebSettings.setCacheMode(2);
+		WebSettings webSettings = webView.getSettings();
+		webSettings
+				.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setBuiltInZoomControls(true); // show zoom button
+		webSettings.setSupportZoom(true);
+		webSettings.setDefaultTextEncodingName("UTF-8");
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		// The page is picked by fid. For fid 12 the URL is the ABOUTUS_URL string followed by
 		// "aboutus/12.html".

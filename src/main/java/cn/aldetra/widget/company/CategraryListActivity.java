@@ -98,7 +98,7 @@ public class CategraryListActivity extends Activity {
 													
 							// arg2 is the row position. It matches the list_temp index because
 							// GetData builds the rows from list_temp in the same order.
-							CategroryInfo myinfo=(CategroryInfo)list_temp.get(arg2);						
+							CategroryInfo myinfo=list_temp.get(arg2);						
 							// An entry with children replaces the shown level with those children.
 							// A leaf entry opens the product list for its category.
 							if(getChildsCount(myinfo.getId())>0){
@@ -135,8 +135,7 @@ public class CategraryListActivity extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-c: {
-			if (keyCode == android.view.KeyEvent.KEYCODE_BACK){
+			if (keyCode == KeyEvent.KEYCODE_BACK){
 				if(list_temp!=null&&list_temp.size()>0){
 					 CategroryInfo myinfo=list_temp.get(0);
 //					#####  判断是否有父目录 
@@ -161,13 +160,8 @@ c: {
 							// Returns without calling super, so the activity stays open, even when
 							// no parent entry was found.
 							return false;                                       
-					}else{
-						break c;
 					}
-				}else{
-					break c;
 				}
-		}							
 	}		
 		return super.onKeyDown(keyCode, event);
 		 

@@ -70,7 +70,7 @@ public class ProductCenterActivity extends Activity {
 									int arg2, long arg3) {
 								// arg2 indexes list_product directly, which relies on the adapter
 								// showing the rows in list order.
-								ProductItem myinfo=(ProductItem)list_product.get(arg2);
+								ProductItem myinfo=list_product.get(arg2);
 								Intent mIntent=new Intent();
 								// ProductInfoActivity reads "id", "img" and "title" back with
 								// getStringExtra.

@@ -23,7 +23,6 @@ import cn.aldetra.widget.groupframe.control.BottomBarManager;
 import cn.aldetra.widget.groupframe.control.BottomBarTransition;
 import cn.aldetra.widget.groupframe.control.Exit;
 import cn.aldetra.widget.groupframe.data.BottomMenuData;
-import cn.aldetra.widget.groupframe.entity.BottomMenuEntity;
 import cn.aldetra.widget.groupframe.test.Test1Activity;
 import cn.aldetra.widget.groupframe.test.Test2Activity;
 import cn.aldetra.widget.groupframe.test.Test3Activity;
@@ -208,7 +207,7 @@ public class MainActivity extends ActivityGroup
 
 	/**
 	 * Views are matched by equals, so a view returned again is only made visible. A new view is
-	 * added at full width and height (-1 is MATCH_PARENT) and remembered.
+	 * added at full width and height and remembered.
 	 */
 	private void showView(View view) {
 		boolean isHave = false;
@@ -221,7 +220,7 @@ public class MainActivity extends ActivityGroup
 			}
 		}
 		if (!isHave) {
-			group_mainframe_content_container_ly.addView(view, -1, -1);
+			group_mainframe_content_container_ly.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			views.add(view);
 		}
 	}
@@ -238,8 +237,8 @@ public class MainActivity extends ActivityGroup
 			// With menu data present, position indexes that list and must be within its size.
 			if (mData.getBottomMenuData() != null) {
 				intent.setClass(
-						getApplicationContext(), ((BottomMenuEntity) mData.getBottomMenuData()
-								.get(position)).getActivityClass());
+						getApplicationContext(), mData.getBottomMenuData()
+								.get(position).getActivityClass());
 			} else {
 				// Only positions 0 to 3 get a class here; any other position leaves the intent
 				// without one.

@@ -176,8 +176,7 @@ public class Contants {
      */
     public static String sumbitComment(HashMap<String, String> params, String url) {
         // Posts params to url with no file argument and returns the raw response text.
-        String responseString = PostFile.post(url, params, null);
-        return responseString;
+        return PostFile.post(url, params, null);
     }
 
     /**

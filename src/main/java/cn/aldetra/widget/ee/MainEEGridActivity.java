@@ -97,14 +97,12 @@ public class MainEEGridActivity extends Activity {
 			}
 		});
 	}
-	@SuppressWarnings("unchecked")
 	private List<Map<String, Object>> getData() {
 		// Builds one map per entity in list order. The keys must match the "from" array given to
 		// SimpleAdapter.
-		ArrayList<MainMenuEntity> datas = (ArrayList<MainMenuEntity>) list_data;
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (int i = 0; i < datas.size(); i++) {
-        	MainMenuEntity myinfo=datas.get(i);
+        for (int i = 0; i < list_data.size(); i++) {
+        	MainMenuEntity myinfo=list_data.get(i);
         	Map<String, Object> map = new HashMap<String, Object>();
         	map.put("item_img", myinfo.getIconSelector());
         	map.put("item_title",myinfo.getMenuText());

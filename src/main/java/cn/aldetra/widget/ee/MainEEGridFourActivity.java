@@ -308,9 +308,7 @@ public class MainEEGridFourActivity extends Activity  {
     /*** 显示标题+时间 */
     private String headerTitle(String title, String pubtime) {
         // For example, "News" and "123" give "News  [123]".
-        String header = title + "  [" + pubtime + "]";
-
-        return header;
+        return title + "  [" + pubtime + "]";
     }
 
     private void showTitle(String title, String pubtime) {

@@ -279,8 +279,7 @@ public class MainEEListActivity extends Activity {
      * Example: ("News", "12") gives "News  [12]", with two spaces before the bracket.
      */
     private String headerTitle(String title,String prc){
-        String res= title+"  ["+prc+"]";
-        return  res;
+        return title+"  ["+prc+"]";
     }
 
     private Timer timer;
@@ -288,13 +287,13 @@ public class MainEEListActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    int futnum = homepager_header_news_pager.getCurrentItem();
+                    int currentItem = homepager_header_news_pager.getCurrentItem();
                     // Wraps around at the last page. For example, with 3 banners, index 2 goes
                     // back to 0 and otherwise index n goes to n + 1.
-                    if (futnum == mBannerEntities.size() - 1) {
+                    if (currentItem == mBannerEntities.size() - 1) {
                         homepager_header_news_pager.setCurrentItem(0);
                     } else {
-                        homepager_header_news_pager.setCurrentItem(futnum + 1);
+                        homepager_header_news_pager.setCurrentItem(currentItem + 1);
                     }
                     // Guards get() against an empty banner list.
                     if (mBannerEntities.size() > 0) {

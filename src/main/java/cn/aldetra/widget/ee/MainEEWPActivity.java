@@ -231,8 +231,7 @@ public class MainEEWPActivity extends Activity {
 	 */
 	private String headerTitle(String title,String dateline){
 		 
-		String name=title+"  ["+dateline+"]";
-        return name;
+		return title+"  ["+dateline+"]";
 	}
 	/**
 	 * A null or non-numeric dateline throws inside the try and is ignored.

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class ListClassifyAdapter extends PagerAdapter {
 
-	private ArrayList<View> mEntities;
+	private ArrayList<View> mViews;
 	private LayoutInflater mInflater;
 	private Context mContext;
 	private boolean isFirst;
@@ -28,7 +28,7 @@ public class ListClassifyAdapter extends PagerAdapter {
 	public ListClassifyAdapter(Context context, ArrayList<View> data,
 			ArrayList<CassifyEntity> mbannerEntities) {
 		mContext = context;
-		mEntities = data;
+		mViews = data;
 		mInflater = LayoutInflater.from(mContext);
 		bannerEntities = mbannerEntities;
 		isFirst = true;
@@ -36,17 +36,17 @@ public class ListClassifyAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return mEntities.size();
+		return mViews.size();
 	}
 
 	@Override
 	public Object instantiateItem(View container, final int position) {
 
-		((ViewPager) container).addView(mEntities.get(position), 0);
+		((ViewPager) container).addView(mViews.get(position), 0);
 		
 		// The listener is set again each time the page is created. A tap opens the detail screen
 		// with the entity id as the string extra "nid".
-		mEntities.get(position).setOnClickListener(new View.OnClickListener() {
+		mViews.get(position).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CassifyEntity myinfo = bannerEntities.get(position);
@@ -56,7 +56,7 @@ public class ListClassifyAdapter extends PagerAdapter {
 				mContext.startActivity(intent);
 			}
 		});
-		return mEntities.get(position);
+		return mViews.get(position);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class ListClassifyAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the same view that was added. The list keeps it, so the page can be added again
 		// later.
-		container.removeView(mEntities.get(position));
+		container.removeView(mViews.get(position));
 	}
 
 }

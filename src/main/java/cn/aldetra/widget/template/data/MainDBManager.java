@@ -138,11 +138,11 @@ public class MainDBManager {
 	/**
 	 * Returns the number of rows deleted: 0 if no row has this id.
 	 */
-	public long deleteRecordById(int ID) {
+	public long deleteRecordById(int id) {
 		long isSuccess = -1;
 		SQLiteDatabase sql = mHelper.getMyWritableSqliteDataBase();
 		isSuccess = sql.delete(TABLE_NAME, "id=?",
-				new String[] { String.valueOf(ID) });
+				new String[] { String.valueOf(id) });
 		sql.close();
 		return isSuccess;
 	}

@@ -40,11 +40,8 @@ public class NetWorkConfig {
         return MoContact;
     }
 
-    /**
-     * The value is stored in MoContact, whatever the parameter is called.
-     */
-    public void setMoContact(String moContent) {
-        MoContact = moContent;
+    public void setMoContact(String moContact) {
+        MoContact = moContact;
     }
 
     public String getMoProduct() {

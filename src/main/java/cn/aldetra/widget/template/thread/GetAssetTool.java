@@ -18,7 +18,6 @@ public class GetAssetTool {
     * */
     public static String GetJsonFile(Context context,String filename) {
         StringBuffer sb = new StringBuffer();
-        String string = "";
         try
         {
             InputStream fis = context.getResources().getAssets().open(filename);
@@ -40,7 +39,7 @@ public class GetAssetTool {
             e.printStackTrace();
             // A missing or unreadable asset returns an empty string, which is the same result as
             // an empty file.
-            return  string;
+            return "";
         }
 
     }

@@ -44,8 +44,7 @@ public class MatchConfig {
         BottomMenuEntity mentity = new BottomMenuEntity();
         // getIdentifier returns 0 when no drawable of that name is packaged, so a renamed drawable
         // shows up as a 0 icon id at run time rather than failing the build.
-        int iconId = context.getResources().getIdentifier("gmf_bottombar_fixed4_menu1_icon_selector","drawable", context.getPackageName());
-        mentity.setIconSelector(iconId);
+        mentity.setIconSelector(context.getResources().getIdentifier("gmf_bottombar_fixed4_menu1_icon_selector","drawable", context.getPackageName()));
         // isNotEmpty is false for both null and "", so either one falls back to the built-in
         // title. The lookup runs a second time to get the value that is stored.
         if( StringUtils.isNotEmpty(mainDBManager.GetTitleByStyle("MoHome"))){
@@ -73,16 +72,14 @@ public class MatchConfig {
                 // outside the switch. For MoNews both values give the same entry.
                 switch (myconfig.getStyle_val()){
                     case 1:
-                        int iconId1 = context.getResources().getIdentifier("gmf_bottombar_fixed4_menu3_icon_selector","drawable", context.getPackageName());
-                        entity.setIconSelector(iconId1);
+                        entity.setIconSelector(context.getResources().getIdentifier("gmf_bottombar_fixed4_menu3_icon_selector","drawable", context.getPackageName()));
                         // The title comes from the config row's name, not from the database.
                         // Whatever getName returns, null included, is handed to the entity.
                         entity.setStrtitle(myconfig.getName());
                         entity.setActivityClass(NewsEEActivity.class);
                         break;
                     case 2:
-                        int iconId2 = context.getResources().getIdentifier("gmf_bottombar_fixed4_menu3_icon_selector","drawable", context.getPackageName());
-                        entity.setIconSelector(iconId2);
+                        entity.setIconSelector(context.getResources().getIdentifier("gmf_bottombar_fixed4_menu3_icon_selector","drawable", context.getPackageName()));
                         entity.setStrtitle(myconfig.getName());
                         entity.setActivityClass(NewsEEActivity.class);
 
@@ -99,14 +96,12 @@ public class MatchConfig {
                 // The icon is the same for both.
                 switch (myconfig.getStyle_val()){
                     case 1:
-                        int iconId3 = context.getResources().getIdentifier("gmf_bottombar_fixed4_menu4_icon_selector","drawable", context.getPackageName());
-                        entity.setIconSelector(iconId3);
+                        entity.setIconSelector(context.getResources().getIdentifier("gmf_bottombar_fixed4_menu4_icon_selector","drawable", context.getPackageName()));
                         entity.setStrtitle(myconfig.getName());
                         entity.setActivityClass(CategraryListActivity.class);
                         break;
                     case 2:
-                        int iconId4 = context.getResources().getIdentifier("gmf_bottombar_fixed4_menu4_icon_selector","drawable", context.getPackageName());
-                        entity.setIconSelector(iconId4);
+                        entity.setIconSelector(context.getResources().getIdentifier("gmf_bottombar_fixed4_menu4_icon_selector","drawable", context.getPackageName()));
                         entity.setStrtitle(myconfig.getName());
                         entity.setActivityClass(ProductCenterStaggerdActivity.class);
                         break;
